@@ -1,0 +1,5 @@
+// Stand-in: Minecraft's Holder.
+package net.minecraft.core;
+
+public record Holder<T>(T value) {
+}

@@ -1,0 +1,9 @@
+// Stand-in: Minecraft's MobEffectInstance.
+package net.minecraft.world.effect;
+
+public record MobEffectInstance(String effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+
+    public int getAmplifier() { return amplifier; }
+
+    public int getDuration() { return duration; }
+}
