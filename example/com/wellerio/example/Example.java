@@ -17,7 +17,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
 
-// The host's part: Fabric Loader starts the mod, then the game breaks blocks and ticks.
+// Does the host's part: Fabric Loader's, then the game's.
 public final class Example {
 
     // Fabric Loader's part.
