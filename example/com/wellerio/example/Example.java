@@ -27,7 +27,7 @@ public final class Example {
         ((ModInitializer) Class.forName(main).getConstructor().newInstance()).onInitialize();
     }
 
-    // On a new server, over stone at x, z 0 to 2 and y 62 to 64; levels of Excavation, Spawner and Magnet Mining.
+    // On a new server over stone at x, z 0-2 and y 62-64; levels of Excavation, Spawner and Magnet Mining.
     public static ServerPlayer player(Item tool, int... levels) {
         MinecraftServer server = new MinecraftServer();
         for (int i = 0; i < 27; i++) {
@@ -58,7 +58,7 @@ public final class Example {
         player.level().blocks.put(new BlockPos(1, 62, 1), Blocks.DIRT);
         player.gameMode.destroyBlock(new BlockPos(1, 64, 1));
         player.server.tickServer();
-        System.out.println("Blocks left: " + player.level().blocks.size() + " (the dirt)");
+        System.out.println("Blocks left: " + player.level().blocks.size());
         System.out.println("Inventory: " + player.inventory);
         System.out.println("Haste: " + player.getEffect(MobEffects.HASTE));
         System.out.println("Sounds: " + player.level().sounds);

@@ -1,4 +1,4 @@
-// Stand-in: Minecraft's Level, with enchantments read from data/<namespace>/enchantment/<path>.json.
+// Stand-in: Minecraft's Level; enchantments come from data/<ns>/enchantment/<path>.json.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -19,9 +19,12 @@ public final class SpawnerBlockEntity extends BlockEntity {
         public EntityType type;
 
         public Entity getOrCreateDisplayEntity(Level level, BlockPos pos) {
+            if (type == null) {
+                return null;
+            }
             Entity entity = new Entity();
             entity.type = type;
-            return type == null ? null : entity;
+            return entity;
         }
     }
 }
