@@ -6,9 +6,7 @@ public enum Direction {
 
     private final int[] step;
 
-    Direction(int... step) {
-        this.step = step;
-    }
+    Direction(int... step) { this.step = step; }
 
     public int getStepX() { return step[0]; }
 

@@ -5,7 +5,5 @@ import java.util.LinkedHashMap;
 
 public final class CompoundTag extends LinkedHashMap<String, Object> {
 
-    public void putString(String key, String value) {
-        put(key, value);
-    }
+    public void putString(String key, String value) { put(key, value); }
 }

@@ -12,7 +12,5 @@ public record Identifier(String namespace, String path) {
     }
 
     @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    public String toString() { return namespace + ":" + path; }
 }

@@ -40,9 +40,7 @@ public final class ServerPlayer extends Player {
 
     public MobEffectInstance getEffect(String effect) { return effects.get(effect); }
 
-    public void addEffect(MobEffectInstance effect) {
-        effects.put(effect.effect(), effect);
-    }
+    public void addEffect(MobEffectInstance effect) { effects.put(effect.effect(), effect); }
 
     public boolean addItem(ItemStack stack) {
         inventory.add(stack.copy());

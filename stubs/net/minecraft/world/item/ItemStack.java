@@ -16,9 +16,7 @@ public final class ItemStack {
     public int count = 1;
     public int damage;
 
-    public ItemStack(Item item) {
-        this.item = item;
-    }
+    public ItemStack(Item item) { this.item = item; }
 
     public Item getItem() { return item; }
 
@@ -38,9 +36,7 @@ public final class ItemStack {
         enchantments.put(enchantment, level);
     }
 
-    public void set(String type, Object value) {
-        components.put(type, value);
-    }
+    public void set(String type, Object value) { components.put(type, value); }
 
     public ItemStack copy() {
         ItemStack copy = new ItemStack(item);

@@ -8,9 +8,7 @@ import net.minecraft.world.entity.EntityType;
 
 public final class SpawnEggItem extends Item {
 
-    public SpawnEggItem() {
-        super(new Properties());
-    }
+    public SpawnEggItem() { super(new Properties()); }
 
     public static Optional<Holder<Item>> byId(EntityType type) {
         return Optional.of(new Holder<>(type.spawnEgg));

@@ -8,7 +8,5 @@ public final class Event<T> {
 
     public final List<T> listeners = new ArrayList<>();
 
-    public void register(T listener) {
-        listeners.add(listener);
-    }
+    public void register(T listener) { listeners.add(listener); }
 }
