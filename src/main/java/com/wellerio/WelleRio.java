@@ -259,7 +259,9 @@ public final class WelleRio implements ModInitializer {
             if (entityId != null) {
                 entityData.putString("id", entityId.toString());
             }
-            blockEntityData.put("SpawnData", entityData);
+            CompoundTag spawnData = new CompoundTag();
+            spawnData.put("entity", entityData);
+            blockEntityData.put("SpawnData", spawnData);
         }
 
         spawnerStack.set(DataComponents.BLOCK_ENTITY_DATA, TypedEntityData.of(spawner.getType(), blockEntityData));

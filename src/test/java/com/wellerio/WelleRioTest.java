@@ -80,7 +80,7 @@ class WelleRioTest {
         assertEquals(List.of(), without.level().entities);
         var player = player(Items.DIAMOND_PICKAXE, 0, 1);
         Example.breakZombieSpawner(player);
-        assertEquals("[1 wellerio:spawner [TypedEntityData[type=minecraft:mob_spawner, tag={SpawnData={id=minecraft:zombie}}]],"
+        assertEquals("[1 wellerio:spawner [TypedEntityData[type=minecraft:mob_spawner, tag={SpawnData={entity={id=minecraft:zombie}}}]],"
                 + " 1 minecraft:zombie_spawn_egg]", player.level().entities.toString());
     }
 
