@@ -48,7 +48,7 @@ import org.slf4j.LoggerFactory;
 public final class WelleRio implements ModInitializer {
 
     public static final String MOD_ID = "wellerio";
-    public static final Logger LOGGER = LoggerFactory.getLogger("wellerio");
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
     public static final ResourceKey<Enchantment> EXCAVATION =
             ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath(MOD_ID, "excavation"));
     public static final ResourceKey<Enchantment> SPAWNER_MINING =
