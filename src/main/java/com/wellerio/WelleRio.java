@@ -192,7 +192,7 @@ public final class WelleRio implements ModInitializer {
             int excavationLevel
     ) {
         int sideMin = excavationLevel == 1 ? 0 : -1;
-        int sideMax = excavationLevel == 1 ? 1 : 1;
+        int sideMax = 1;
         int depthMax = excavationLevel == 3 ? 2 : 1;
 
         for (int depth = 0; depth <= depthMax; depth++) {
